@@ -266,6 +266,17 @@ public class RingtonePlayer extends Activity implements
         }
     }
 
+    // The stream startPlaying loads: urlNN for item NN, url01 for anything else.
+    public String getStreamUrl() {
+        String[] urls = {
+                url01, url02, url03, url04, url05, url06, url07, url08, url09, url10,
+                url11, url12, url13, url14, url15, url16, url17, url18, url19, url20,
+                url21, url22, url23, url24, url25, url26, url27, url28, url29, url30,
+                url31, url32, url33, url34, url35, url36, url37, url38, url39, url40,
+                url41, url42, url43, url44, url45, url46};
+        return source >= 1 && source <= urls.length ? urls[source - 1] : url01;
+    }
+
     /**
      * Acts on the shared player, whichever instance started it.
      */
@@ -311,14 +322,15 @@ public class RingtonePlayer extends Activity implements
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // Only a dead media server gets a message, a dismissed dialog and a released player; other
-        // codes fall through to the return.
+        // Only a dead media server gets a message, a dismissed dialog and a new player in place of
+        // the released one; other codes fall through to the return.
         if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
             Toast.makeText(act, "Data Error", Toast.LENGTH_SHORT).show();
             if(dialog.isShowing()){
                 dialog.dismiss();
             }
             mediaPlayer.release();
+            mediaPlayer = new MediaPlayer();
         }
         // Returning false marks the error as unhandled, so the player then calls onCompletion.
         return false;
