@@ -129,8 +129,8 @@ public class RingtonePlayer extends Activity implements
 
 
     /**
-     * Shows the progress dialog at once, and it stays up until onPrepared or a server-died error
-     * dismisses it. state selects the stream that startPlaying will load.
+     * Shows the progress dialog at once, and it stays up until onPrepared or an error dismisses
+     * it. state selects the stream that startPlaying will load.
      */
     public RingtonePlayer(int state, Activity av) {
         dialog = new ProgressDialog(av);
@@ -263,6 +263,10 @@ public class RingtonePlayer extends Activity implements
             mediaPlayer.setLooping(true);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(act, "Data Error", Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
+            TaskCompleted task = new TaskCompleted();
+            task.onTaskCompleted();
         }
     }
 
@@ -322,13 +326,13 @@ public class RingtonePlayer extends Activity implements
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // Only a dead media server gets a message, a dismissed dialog and a new player in place of
-        // the released one; other codes fall through to the return.
+        // Every error gets a message and a dismissed dialog; a dead media server also gets a new
+        // player in place of the released one.
+        Toast.makeText(act, "Data Error", Toast.LENGTH_SHORT).show();
+        if(dialog.isShowing()){
+            dialog.dismiss();
+        }
         if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
-            Toast.makeText(act, "Data Error", Toast.LENGTH_SHORT).show();
-            if(dialog.isShowing()){
-                dialog.dismiss();
-            }
             mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
         }

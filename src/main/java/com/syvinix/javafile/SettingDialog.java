@@ -2,8 +2,10 @@ package com.syvinix.javafile;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -126,6 +128,16 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
             final Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringFile.getAbsolutePath());
 
             Uri newUri = act.getContentResolver().insert(uri, values);
+            // A file already in the table is not inserted again, so its existing row is used.
+            if (newUri == null) {
+                try (Cursor row = act.getContentResolver().query(uri,
+                        new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?",
+                        new String[]{ringFile.getAbsolutePath()}, null)) {
+                    if (row.moveToFirst()) {
+                        newUri = ContentUris.withAppendedId(uri, row.getLong(0));
+                    }
+                }
+            }
 
             try{
                 // Only the first true flag is applied. With all flags false the row is still
@@ -142,6 +154,8 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
                 }
             }catch (Throwable t){
                 t.printStackTrace();
+                Toast.makeText(act, "Error",Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Toast.makeText(act, "Success",Toast.LENGTH_SHORT).show();

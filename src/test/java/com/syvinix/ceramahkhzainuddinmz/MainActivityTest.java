@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -213,8 +217,54 @@ public class MainActivityTest {
         assertEquals(R.drawable.back, shadowOf(options.getBackground()).getCreatedFromResId());
     }
 
+    // Stands for the media table, which holds one row per file: inserting a file again gives null.
+    public static class MediaTable extends ContentProvider {
+        private final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            String path = values.getAsString(MediaStore.MediaColumns.DATA);
+            if (paths.contains(path)) {
+                return null;
+            }
+            paths.add(path);
+            return ContentUris.withAppendedId(uri, paths.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args,
+                String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            if ((MediaStore.MediaColumns.DATA + "=?").equals(selection) && paths.contains(args[0])) {
+                rows.addRow(new Object[]{paths.indexOf(args[0]) + 1});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void ringtoneAlarmAndNotificationBecomeTheInsertedRow() throws Exception {
+    public void ringtoneAlarmAndNotificationBecomeTheFilesRow() throws Exception {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaTable());
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         int[] types = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_ALARM,
                 RingtoneManager.TYPE_NOTIFICATION};
@@ -230,9 +280,9 @@ public class MainActivityTest {
             assertEquals(activity.getString(R.string.title_downloaded),
                     row.getAsString(MediaStore.MediaColumns.TITLE));
             assertEquals("audio/mp3", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
-            Uri tone = RingtoneManager.getActualDefaultRingtoneUri(activity, types[position]);
-            assertEquals(ContentUris.withAppendedId(insert.getUri(), ContentUris.parseId(tone)),
-                    tone);
+            // The second and third uses find the row that the first one inserted.
+            assertEquals(ContentUris.withAppendedId(insert.getUri(), 1),
+                    RingtoneManager.getActualDefaultRingtoneUri(activity, types[position]));
             assertEquals("Success", ShadowToast.getTextOfLatestToast());
             assertFalse(dialog.isShowing());
         }
