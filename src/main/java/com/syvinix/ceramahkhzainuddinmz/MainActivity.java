@@ -41,9 +41,9 @@ public class MainActivity extends Activity implements ResultLoadListner,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        pause = (Button) findViewById(R.id.pause);
-        stop = (Button) findViewById(R.id.stop);
-        set = (Button) findViewById(R.id.set);
+        pause = findViewById(R.id.pause);
+        stop = findViewById(R.id.stop);
+        set = findViewById(R.id.set);
         pause.setOnClickListener(this);
         stop.setOnClickListener(this);
         set.setOnClickListener(this);
@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements ResultLoadListner,
                 return row;
             }
         };
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
 

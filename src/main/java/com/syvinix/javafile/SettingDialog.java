@@ -45,7 +45,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
     public void showDialog() {
         dialog.setContentView(R.layout.layout_listview);
-        ListView listView = (ListView) dialog.findViewById(R.id.main_grid_view);
+        ListView listView = dialog.findViewById(R.id.main_grid_view);
 
         optionArray = act.getResources().getStringArray(R.array.setting_dialog);
         listView.setAdapter(new ArrayAdapter<>(act,android.R.layout.simple_list_item_1, optionArray));
@@ -144,13 +144,13 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
                 // inserted but no default changes.
                 if(ring){
                     RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_RINGTONE, newUri);
-                    Log.i("ring_path",""+ringFile.getAbsolutePath());
+                    Log.i("ring_path",ringFile.getAbsolutePath());
                 }else if(nf){
                     RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_NOTIFICATION, newUri);
-                    Log.i("notification_path",""+ringFile.getAbsolutePath());
+                    Log.i("notification_path",ringFile.getAbsolutePath());
                 }else if(alarm){
                     RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_ALARM, newUri);
-                    Log.i("alarm_path",""+ringFile.getAbsolutePath());
+                    Log.i("alarm_path",ringFile.getAbsolutePath());
                 }
             }catch (Throwable t){
                 t.printStackTrace();
@@ -160,7 +160,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
             Toast.makeText(act, "Success",Toast.LENGTH_SHORT).show();
         }else{
-            Log.i("file path",""+ringFile.getAbsolutePath());
+            Log.i("file path",ringFile.getAbsolutePath());
             Toast.makeText(act, "Error--404",Toast.LENGTH_SHORT).show();
         }
 
