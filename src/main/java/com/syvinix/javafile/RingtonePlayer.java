@@ -265,8 +265,7 @@ public class RingtonePlayer extends Activity implements
             e.printStackTrace();
             Toast.makeText(act, "Data Error", Toast.LENGTH_SHORT).show();
             dialog.dismiss();
-            TaskCompleted task = new TaskCompleted();
-            task.onTaskCompleted();
+            new TaskCompleted().onTaskCompleted();
         }
     }
 
@@ -300,8 +299,7 @@ public class RingtonePlayer extends Activity implements
     public void onCompletion(MediaPlayer mp) {
         // A new forwarder is built per event, and its constructor casts act. act must implement
         // OnTaskCompleted or this throws ClassCastException.
-        TaskCompleted task = new TaskCompleted();
-        task.onTaskCompleted();
+        new TaskCompleted().onTaskCompleted();
     }
 
     /**
@@ -317,8 +315,7 @@ public class RingtonePlayer extends Activity implements
         // Starts playback before telling the activity, so onTaskStart sees a playing stream. The
         // dialog is then closed if still open.
         mp.start();
-        TaskCompleted task = new TaskCompleted();
-        task.onTaskStart();
+        new TaskCompleted().onTaskStart();
         if(dialog.isShowing()){
             dialog.dismiss();
         }
