@@ -130,9 +130,9 @@ public class RingtonePlayer extends Activity implements
 
     /**
      * Shows the progress dialog at once, and it stays up until onPrepared or an error dismisses
-     * it. state selects the stream that startPlaying will load.
+     * it. ringtoneId selects the stream that startPlaying will load.
      */
-    public RingtonePlayer(int state, Activity av) {
+    public RingtonePlayer(int ringtoneId, Activity av) {
         dialog = new ProgressDialog(av);
         dialog.setMessage("Preparing...");
         dialog.show();
@@ -144,7 +144,7 @@ public class RingtonePlayer extends Activity implements
             mediaPlayer.reset();
         }
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        source = state;
+        source = ringtoneId;
         act = av;
     }
 
